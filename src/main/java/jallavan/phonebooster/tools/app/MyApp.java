@@ -5,10 +5,16 @@ import androidx.multidex.MultiDexApplication;
 /**
  * Extends MultiDexApplication so the app can run with more than one dex file.
  */
-public class App extends MultiDexApplication {
+public class MyApp extends MultiDexApplication {
 
+    private static MyApp instance;
+
+    public static MyApp getInstance() {
+        return instance;
+    }
 
     public void onCreate() {
         super.onCreate();
+        instance = this;
     }
 }
