@@ -55,7 +55,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
                     screenLockAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Defaults to true, so the clean runs on screen-on unless this key was stored
                     // as false.
-                    boolean screenLockBoost = sharedPreference.getBoolean(C1241Constant.SHOW_RESULT_BOOST, true);
+                    boolean screenLockBoost = sharedPreference.getBoolean(C1241Constant.SCREEN_LOCK_BOOST, true);
                     if (screenLockBoost) {
 
                         Execute(context);

@@ -1,0 +1,30 @@
+package jallavan.phonebooster.tools.app.TinyDB;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * String lists kept in the default shared preferences as one string, joined by a separator that
+ * package names can't contain.
+ */
+public class C1265TinyDB {
+    private static final String SEPARATOR = "\u201A\u2017\u201A";
+    private SharedPreferences preferences;
+
+    public C1265TinyDB(Context context) {
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public ArrayList<String> getListString(String key) {
+        String value = preferences.getString(key, "");
+        if (value.isEmpty()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(Arrays.asList(TextUtils.split(value, SEPARATOR)));
+    }
+}

@@ -1,0 +1,9 @@
+package jallavan.phonebooster.tools.app.callback;
+
+public interface ICleanCallback {
+    void onBegin();
+
+    void onProgress();
+
+    void onFinish();
+}
