@@ -355,20 +355,14 @@ public class LockScreenActivity extends SwipeBackActivity {
 
                     Hours = String.valueOf(hours);
                     Minutes = String.valueOf(minutes);
-                    // When the estimate is a whole number of hours, the minutes are 0 and the
-                    // stored text is left as it was.
-                    if (minutes > 0) {
-
-                        if (Hours.length() == 1) {
-                            Hours = "0" + Hours;
-                        }
-                        if (Minutes.length() == 1) {
-                            Minutes = "0" + Minutes;
-                        }
-                        Utils.battery_left = Hours + "h " + Minutes + "m";
-                        timeleft_custom = Hours + "h " + Minutes + "m";
-
+                    if (Hours.length() == 1) {
+                        Hours = "0" + Hours;
                     }
+                    if (Minutes.length() == 1) {
+                        Minutes = "0" + Minutes;
+                    }
+                    Utils.battery_left = Hours + "h " + Minutes + "m";
+                    timeleft_custom = Hours + "h " + Minutes + "m";
 
                 } else {
                     // Estimates of 50 minutes or less are shown 10 minutes higher. For example, p
@@ -658,7 +652,7 @@ public class LockScreenActivity extends SwipeBackActivity {
             if (charge_level <= 50) {
                 rotate_circle1();
 
-            } else if (charge_level > 50 && charge_level < 99) {
+            } else if (charge_level > 50 && charge_level <= 99) {
                 rotate_circle2();
                 // The first ring is tinted to mark fast charge as done.
                 circle_charge1_1.setColorFilter(getResources().getColor(R.color.pink_main));
@@ -670,8 +664,8 @@ public class LockScreenActivity extends SwipeBackActivity {
             } else if (charge_level == 100) {
                 final int[] value = {-1};
                 final Pref_DB db = new Pref_DB(getApplicationContext());
-                // Set elsewhere by code not in this class. When it is set, the trickle stage runs
-                // on a timer; when it is not, the finished state shows at once.
+                // Stored at 99 percent above. When it is set, the trickle stage runs on a timer;
+                // when it is not, the finished state shows at once.
                 final Boolean trickle_start = db.getBoolean("trickle_start");
                 if(!bcharging){
                     return;

@@ -147,6 +147,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // screenLock and smartCharge are static and take a context, so SystemCacheActivity
                 // can run the same toggles.
                 screenLock(getApplicationContext());
+                screen_lock_switch.setChecked(mainDb.getBoolean(C1241Constant.ENABLE_SCREEN_LOCK, false));
             }
         });
 
@@ -162,6 +163,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 smartCharge(getApplicationContext());
+                smart_charge_switch.setChecked(mainDb.getBoolean(C1241Constant.ENABLE_SMART_CHARGE, false));
             }
         });
 
