@@ -31,7 +31,7 @@ public class AppTaskModel {
         this.id = id;
     }
 
-    String getPkgName() {
+    public String getPkgName() {
         return this.pkgName;
     }
 
@@ -39,7 +39,7 @@ public class AppTaskModel {
         this.pkgName = str;
     }
 
-    String getAppName() {
+    public String getAppName() {
         return this.appName;
     }
 
@@ -47,7 +47,7 @@ public class AppTaskModel {
         this.appName = str;
     }
 
-    int getPermissionsTotal() {
+    public int getPermissionsTotal() {
         return this.permissionsTotal;
     }
 

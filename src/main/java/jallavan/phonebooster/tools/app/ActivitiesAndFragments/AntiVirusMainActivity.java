@@ -164,8 +164,8 @@ public class AntiVirusMainActivity extends AppCompatActivity {
                         // handler was created on the main thread during field setup, so the post
                         // already lands there. runOnUiThread then runs the runnable directly.
                         handler.post(() -> runOnUiThread(() -> {
-                            // Zero-based index, so the last value shown is steps - 1.
-                            total_risk_appTV.setText(String.valueOf(sizeInstalledApps));
+                            // Counts from 1, so the last value shown is the number of steps.
+                            total_risk_appTV.setText(String.valueOf(sizeInstalledApps + 1));
                             pkg_name.setText(listInstalled.get(sizeInstalledApps).getPkgName());
                             app_icon.setImageDrawable(listInstalled.get(sizeInstalledApps).getIcon());
                         }));
@@ -251,8 +251,8 @@ public class AntiVirusMainActivity extends AppCompatActivity {
                 // later.
                 from_middle.setAnimationListener(null);
                 total_threat_apps.setVisibility(View.VISIBLE);
-                // Same figure as the last counter value; 37 steps gives "36 Risk Apps Found".
-                total_threat_apps.setText((getTotalInstalled - 1) + " Risk Apps Found");
+                // Same figure as the last counter value; 37 steps gives "37 Risk Apps Found".
+                total_threat_apps.setText(getTotalInstalled + " Risk Apps Found");
                 tab_here_tv.setText("TAP HERE");
                 tab_here_tv.startAnimation(fadein_sec);
                 // This replaces the listener that started to_middle. Replaying fadein_sec here and

@@ -51,8 +51,8 @@ import jallavan.phonebooster.tools.app.utils.Utils;
  */
 public class CacheScanningActivity extends AppCompatActivity {
     /**
-     * Static, so this running cache total is shared by every instance of the activity; only
-     * cachePackState adds to it here.
+     * Static, so this running cache total is shared by every instance of the activity (and read by
+     * SystemCacheActivity); getPackageSize starts it from 0 and cachePackState adds to it.
      */
     public static long packageSize;
     public static long size;
@@ -182,6 +182,7 @@ public class CacheScanningActivity extends AppCompatActivity {
      * sent after the last request has been issued.
      */
     public void getPackageSize() {
+        packageSize = 0;
         this.cAppDetails = new AppDetails(this);
         this.res = this.cAppDetails.getPackages();
         ArrayList<AppDetails.PackageInfoStruct> arrayList = this.res;
@@ -443,7 +444,7 @@ public class CacheScanningActivity extends AppCompatActivity {
             Log.v("Total Cache Size", " " + CacheScanningActivity.packageSize);
             // Lets getPackageSize request the next package.
             CacheScanningActivity.this.packageSizeSemaphore.release();
-            CacheScanningActivity.this.handle.obtainMessage(100);
+            CacheScanningActivity.this.handle.obtainMessage(100).sendToTarget();
         }
     }
 

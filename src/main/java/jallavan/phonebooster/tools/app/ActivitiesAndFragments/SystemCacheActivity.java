@@ -138,17 +138,17 @@ public class SystemCacheActivity extends AppCompatActivity {
                 // show two installed app icons at a time while the scan animation runs
                 for (int i = 0; i  <= (lisInstalled.size() / 2); i++) {
                     // The loop runs size/2 + 1 passes of 1.8 s each: 40 apps give 21 passes, about
-                    // 37.8 s. With 5 apps, i is 0..2 and the posted indices are (1,2), (2,3) and
-                    // (3,4). An empty list still makes one pass. i is copied into a final local
+                    // 37.8 s. With 5 apps, i is 0..2 and the posted indices are (0,1), (2,3) and
+                    // (4,5). An empty list still makes one pass. i is copied into a final local
                     // for the lambda.
                     int innerThreadRunning = i;
                     mainHandler.post(() -> {
                         try {
                             // Indices past the end throw IndexOutOfBoundsException. It is caught
                             // here, so the loop keeps its timing and the finish step still runs.
-                            app_icon_left.setImageDrawable(lisInstalled.get(innerThreadRunning + 1).getIcon());
+                            app_icon_left.setImageDrawable(lisInstalled.get(innerThreadRunning * 2).getIcon());
                             app_icon_left.startAnimation(left_to_bottom_App_anim);
-                            app_icon_right.setImageDrawable(lisInstalled.get((innerThreadRunning + 1) + 1).getIcon());
+                            app_icon_right.setImageDrawable(lisInstalled.get(innerThreadRunning * 2 + 1).getIcon());
                             app_icon_right.startAnimation(right_to_bottom_App_anim);
                         } catch (IndexOutOfBoundsException ex) {
                             ex.printStackTrace();
