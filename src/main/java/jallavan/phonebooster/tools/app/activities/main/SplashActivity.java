@@ -34,6 +34,10 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         WifiInfo info = wifiManager.getConnectionInfo();
+        if (info.getNetworkId() == -1) {
+            wifi_name.setText("WiFi is not connected");
+            return;
+        }
         // The SSID comes in quotes, e.g. "\"HomeNet\"".
         wifi_name.setText(info.getSSID().replace("\"", ""));
         // -100 dBm or weaker is 0 %, -50 dBm or stronger is 100 %.

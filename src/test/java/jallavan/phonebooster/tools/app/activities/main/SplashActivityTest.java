@@ -42,6 +42,7 @@ public class SplashActivityTest {
         shadowOf(info).setSSID("HomeNet");
         shadowOf(info).setRssi(-60);
         shadowOf(info).setLinkSpeed(72);
+        shadowOf(info).setNetworkId(1);
         shadowOf(wifiManager).setConnectionInfo(info);
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("HomeNet", text(activity, R.id.wifi_name));
@@ -54,6 +55,15 @@ public class SplashActivityTest {
         wifiManager.setWifiEnabled(false);
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("WiFi is off", text(activity, R.id.wifi_name));
+        assertEquals("", text(activity, R.id.wifi_speed));
+    }
+
+    @Test
+    public void wifiOnWithoutNetworkIsShown() {
+        wifiManager.setWifiEnabled(true);
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("WiFi is not connected", text(activity, R.id.wifi_name));
+        assertEquals("", text(activity, R.id.wifi_signal));
         assertEquals("", text(activity, R.id.wifi_speed));
     }
 }
