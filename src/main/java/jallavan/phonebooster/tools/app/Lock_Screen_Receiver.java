@@ -30,7 +30,8 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             // Refreshes the Utils process lists before they are counted and killed.
-            Utils.getProcess(context);
+            Utils.kitkat_runningprocess(context);
+            Utils.pmanager = C1252ProcessManager.getRunningApps();
             // A missing smartswitch1 key reads as false.
             Boolean smartSwitch = new Pref_DB(context).getBoolean("smartswitch1");
             if (intent.getAction().equals("android.intent.action.USER_PRESENT")) {
@@ -39,7 +40,7 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
                     // The count shown is the ProcessManager list size, falling back to the
                     // running-process list when that one is empty.
                     Toast.makeText(context, (Utils.pmanager.size() != 0 ? Utils.pmanager.size() : Utils.runningprocess.size()) + " Background process cleared", 0).show();
-                    Optimize_Kill.optimizeKillProcess(context, manager, pmanager, runningprocess, killoptimizeCount);
+                    Optimize_Kill.optimizeKillProcess(context, manager, Utils.pmanager, Utils.runningprocess, killoptimizeCount);
                 }
             }
         } catch (NullPointerException e) {
