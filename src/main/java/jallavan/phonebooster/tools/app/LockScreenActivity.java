@@ -646,6 +646,9 @@ public class LockScreenActivity extends SwipeBackActivity {
      * broadcast.
      */
     public void battery_level_charging() {
+        charge_timeleft.setVisibility(View.VISIBLE);
+        charge_timeleft1.setVisibility(View.VISIBLE);
+        charge_timeleft2.setVisibility(View.INVISIBLE);
         if (bcharging) {
             charge_timeleft.setText("Charging Left");
             // Levels 50 and below, including -1, show the fast-charge stage.
@@ -662,7 +665,7 @@ public class LockScreenActivity extends SwipeBackActivity {
                     db.putBoolean("trickle_start", true);
                 }
             } else if (charge_level == 100) {
-                final int[] value = {-1};
+                final int[] value = {0};
                 final Pref_DB db = new Pref_DB(getApplicationContext());
                 // Stored at 99 percent above. When it is set, the trickle stage runs on a timer;
                 // when it is not, the finished state shows at once.
@@ -729,11 +732,6 @@ public class LockScreenActivity extends SwipeBackActivity {
                     charge_timeleft1.setVisibility(View.INVISIBLE);
                     charge_timeleft2.setVisibility(View.VISIBLE);
                 }
-            } else {
-                charge_timeleft.setVisibility(View.VISIBLE);
-                charge_timeleft1.setVisibility(View.VISIBLE);
-                charge_timeleft2.setVisibility(View.INVISIBLE);
-
             }
 
         } else {
@@ -751,7 +749,7 @@ public class LockScreenActivity extends SwipeBackActivity {
             final Pref_DB db = new Pref_DB(this);
             final boolean trickle_start = db.getBoolean("trickle_start");
             if (trickle_start) {
-                final int[] value = {-1};
+                final int[] value = {0};
 
                 final Handler handler = new Handler();
                 // Replaces the timer field, which battery_level_charging also assigns at 100

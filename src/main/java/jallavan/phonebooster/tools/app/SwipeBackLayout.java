@@ -3,13 +3,16 @@ package jallavan.phonebooster.tools.app;
 import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
  * Holds an activity's content. Dragging the content away from the drag edge by a third of the
- * layout or more finishes the activity; a shorter drag springs back.
+ * layout or more finishes the activity, and so does a fling of more than 100 px at more than
+ * 100 px/s (the thresholds of On_Swipe, whose fling this layout takes over); a shorter, slower drag
+ * springs back.
  */
 public class SwipeBackLayout extends FrameLayout {
     public enum DragEdge {
@@ -19,6 +22,7 @@ public class SwipeBackLayout extends FrameLayout {
     private DragEdge dragEdge = DragEdge.TOP;
     private final int touchSlop;
     private float downX, downY;
+    private final VelocityTracker velocityTracker = VelocityTracker.obtain();
 
     public SwipeBackLayout(Context context) {
         super(context);
@@ -43,8 +47,22 @@ public class SwipeBackLayout extends FrameLayout {
         }
     }
 
+    // How far the pointer moved along the other axis since the down event.
+    private float across(MotionEvent ev) {
+        return horizontal() ? Math.abs(ev.getY() - downY) : Math.abs(ev.getX() - downX);
+    }
+
     private boolean horizontal() {
         return dragEdge == DragEdge.LEFT || dragEdge == DragEdge.RIGHT;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            velocityTracker.clear();
+        }
+        velocityTracker.addMovement(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -55,8 +73,7 @@ public class SwipeBackLayout extends FrameLayout {
             return false;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            float across = horizontal() ? Math.abs(ev.getY() - downY) : Math.abs(ev.getX() - downX);
-            return dragDistance(ev) > touchSlop && dragDistance(ev) > across;
+            return dragDistance(ev) > touchSlop && dragDistance(ev) > across(ev);
         }
         return false;
     }
@@ -75,7 +92,10 @@ public class SwipeBackLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (distance >= (horizontal() ? getWidth() : getHeight()) / 3f) {
+                velocityTracker.computeCurrentVelocity(1000);
+                float velocity = horizontal() ? velocityTracker.getXVelocity() : velocityTracker.getYVelocity();
+                boolean fling = distance > 100 && distance > across(ev) && Math.abs(velocity) > 100;
+                if (fling || distance >= (horizontal() ? getWidth() : getHeight()) / 3f) {
                     ((Activity) getContext()).finish();
                 } else {
                     content.animate().translationX(0).translationY(0);

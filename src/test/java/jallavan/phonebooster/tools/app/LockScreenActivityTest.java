@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,13 +68,20 @@ public class LockScreenActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // Moves a pointer along x at y = 100, 50 ms a step; the last point is the release.
-    private static void gesture(View target, float... xs) {
+    // Moves a pointer along x at y = 100, step ms a step; the last point is the release.
+    private static void gesture(View target, int step, float... xs) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < xs.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, xs[i], 100, 0));
+            target.dispatchTouchEvent(MotionEvent.obtain(t, t + step * i, action, xs[i], 100, 0));
         }
+    }
+
+    private static void assertEstimateShown(Activity a, String label) {
+        assertEquals(label, text(a, R.id.oncharge_timeleft));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.oncharge_timeleft).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.oncharge_timeleft1).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.oncharge_timeleft2).getVisibility());
     }
 
     @Test
@@ -117,7 +125,12 @@ public class LockScreenActivityTest {
         assertEquals("Trickle Charge\nFinished", text(a, R.id.charge_trickle_txt));
         assertEquals(View.VISIBLE, a.findViewById(R.id.oncharge_timeleft2).getVisibility());
 
+        battery(98, 100, 0);
+        assertEstimateShown(a, "Time Left");
+        battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.oncharge_timeleft2).getVisibility());
         battery(99, 100, BatteryManager.BATTERY_PLUGGED_AC);
+        assertEstimateShown(a, "Charging Left");
         battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC);
         assertEquals("Trickle Charge\nOngoing", text(a, R.id.charge_trickle_txt));
         a.timer.cancel();
@@ -128,20 +141,30 @@ public class LockScreenActivityTest {
         LockScreenActivity a = open(50, BatteryManager.BATTERY_PLUGGED_AC);
         a.onBackPressed();
         assertFalse(a.isFinishing());
-        gesture(a.findViewById(R.id.on_charging_main_lay), 10, 150, 250);
+        gesture(a.findViewById(R.id.on_charging_main_lay), 50, 10, 150, 250);
         assertTrue(a.isFinishing());
 
         a = open(50, BatteryManager.BATTERY_PLUGGED_AC);
         View swipeBack = (View) a.findViewById(R.id.on_charging_main_lay).getParent();
-        gesture(swipeBack, 5, 40, 60, 60);
+        gesture(swipeBack, 50, 5, 40, 60, 60);
         assertFalse(a.isFinishing());
-        gesture(swipeBack, 5, 40, 200, 300, 300);
+        gesture(swipeBack, 50, 5, 40, 200, 300, 300);
         assertTrue(a.isFinishing());
 
         a = open(50, BatteryManager.BATTERY_PLUGGED_AC);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setCallState(TelephonyManager.CALL_STATE_RINGING);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void quickRightFlingThroughTheWindowCloses() {
+        LockScreenActivity a = open(50, BatteryManager.BATTERY_PLUGGED_AC);
+        View window = a.getWindow().getDecorView();
+        // 300 px in 60 ms on a 1233 px wide screen: short of a third, but a fling.
+        gesture(window, 20, 100, 200, 300, 400);
         assertTrue(a.isFinishing());
     }
 }
