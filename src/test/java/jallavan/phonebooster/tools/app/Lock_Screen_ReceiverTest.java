@@ -2,10 +2,12 @@ package jallavan.phonebooster.tools.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
@@ -49,12 +51,14 @@ public class Lock_Screen_ReceiverTest {
             processes.add(AppProcesses.start("org.example.one"));
             processes.add(AppProcesses.start("org.example.two"));
 
-            new Lock_Screen_Receiver().onReceive(app, unlock);
+            app.sendBroadcast(unlock);
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, ShadowToast.shownToastCount());
             assertEquals(0, KillRecorder.killed.size());
 
             PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("smartswitch1", true).commit();
-            new Lock_Screen_Receiver().onReceive(app, unlock);
+            app.sendBroadcast(unlock);
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(KillRecorder.killed.toString(), KillRecorder.killed.containsAll(Arrays.asList("org.example.one", "org.example.two")));
             assertEquals(KillRecorder.killed.size() + " Background process cleared", ShadowToast.getTextOfLatestToast());
         } finally {
