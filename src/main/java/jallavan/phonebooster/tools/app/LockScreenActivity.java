@@ -37,6 +37,7 @@ import jallavan.phonebooster.tools.app.utils.Utils;
  */
 public class LockScreenActivity extends SwipeBackActivity {
     Timer timer;
+    Timer trickleTimer;
     BroadcastReceiver batteryChargeReceiver;
     IntentFilter batteryChargeFilter;
     /**
@@ -77,6 +78,7 @@ public class LockScreenActivity extends SwipeBackActivity {
      * stays empty until Battery_Lefts sets it.
      */
     String timeleft_custom = "";
+    StateListener stateListener = new StateListener();
 
     public LockScreenActivity() {
 
@@ -150,7 +152,7 @@ public class LockScreenActivity extends SwipeBackActivity {
             // The receiver must exist before onResume registers it; onCreate runs first, so this
             // order keeps registration from getting a null receiver.
             this.batteryLevelUpdater();
-            ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).listen(new LockScreenActivity.StateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -206,11 +208,18 @@ public class LockScreenActivity extends SwipeBackActivity {
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return !(event.getKeyCode() == 26 || event.getKeyCode() == 25 || event.getKeyCode() == 26) && event.getKeyCode() == 3;
+        return !(event.getKeyCode() == 26 || event.getKeyCode() == 25 || event.getKeyCode() == 24) && (event.getKeyCode() == 3 || super.dispatchKeyEvent(event));
     }
 
     public void onDestroy() {
         super.onDestroy();
+        ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).listen(stateListener, PhoneStateListener.LISTEN_NONE);
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (trickleTimer != null) {
+            trickleTimer.cancel();
+        }
     }
 
     /**
@@ -498,14 +507,15 @@ public class LockScreenActivity extends SwipeBackActivity {
             String original_str = null;
             Minutes = null;
             try {
-                // parts[0] is read as hours and parts[1] as minutes. If parsing fails, hours and
-                // minutes stay 0.
+                // parts[0] is read as hours and parts[1], hundredths of an hour, as minutes. If
+                // parsing fails, hours and minutes stay 0.
                 String[] parts = Battery_Left_Utils.size(minsInString);
                 if (parts.length > 1) {
                     original_str = parts[0];
                     Minutes = parts[1];
 
-                    minutes = Integer.parseInt(Minutes);
+                    minutes = Integer.parseInt(Minutes) * 60 / 100;
+                    Minutes = String.valueOf(minutes);
                     hours = Integer.valueOf(original_str);
                 } else {
                     original_str = parts[0];
@@ -517,8 +527,8 @@ public class LockScreenActivity extends SwipeBackActivity {
                 e.printStackTrace();
             }
 
-            // A two-digit fraction can reach 60 or more, so it carries into hours. For example, 11
-            // and 67 become "12h 07m".
+            // Converted from hundredths above, minutes stay below 60, so this carry does not run;
+            // 11 and 67 show as "11h 40m".
             if (minutes >= 60 && minutes != 0) {
 
                 try {
@@ -680,6 +690,10 @@ public class LockScreenActivity extends SwipeBackActivity {
                     // The Handler is created on the main thread, so posted runnables can touch
                     // views even though Timer runs on its own thread.
                     final Handler handler = new Handler();
+                    // A countdown started by an earlier broadcast goes on; no second one starts.
+                    if (timer != null) {
+                        return;
+                    }
                     timer = new Timer();
                     TimerTask doAsynchronousTask = new TimerTask() {
 
@@ -752,9 +766,12 @@ public class LockScreenActivity extends SwipeBackActivity {
                 final int[] value = {0};
 
                 final Handler handler = new Handler();
-                // Replaces the timer field, which battery_level_charging also assigns at 100
-                // percent. The cancel path only reaches whichever timer is stored last.
-                timer = new Timer();
+                // Kept apart from battery_level_charging's timer. A countdown started by an
+                // earlier broadcast goes on; no second one starts.
+                if (trickleTimer != null) {
+                    return;
+                }
+                trickleTimer = new Timer();
                 TimerTask doAsynchronousTask = new TimerTask() {
 
                     @Override
@@ -767,7 +784,7 @@ public class LockScreenActivity extends SwipeBackActivity {
                                         if (String.valueOf(time_trickle_left).length() == 1) {
                                             time_trickle_left = Integer.valueOf("0", time_trickle_left);
                                         }
-                                        Utils.battery_left = "00h " + time_trickle_left + "m";
+                                        Utils.battery_left = "00h " + (600000 - value[0]) / 60000 + "m";
                                         // This shows timeleft_custom, the last charging estimate,
                                         // not the trickle value written to Utils.battery_left just
                                         // above.
@@ -780,10 +797,10 @@ public class LockScreenActivity extends SwipeBackActivity {
                                         charge_timeleft.setVisibility(View.INVISIBLE);
                                         charge_timeleft2.setVisibility(View.VISIBLE);
 
-                                        if (timer != null) {
+                                        if (trickleTimer != null) {
                                             db.putBoolean("trickle_start", false);
-                                            timer.cancel();
-                                            timer = null;
+                                            trickleTimer.cancel();
+                                            trickleTimer = null;
                                         }
                                     }
                                 } catch (Exception e) {
@@ -792,7 +809,7 @@ public class LockScreenActivity extends SwipeBackActivity {
                         });
                     }
                 };
-                timer.schedule(doAsynchronousTask, 60000,
+                trickleTimer.schedule(doAsynchronousTask, 60000,
                         60000);
             } else {
                 charge_timeleft1.setVisibility(View.INVISIBLE);

@@ -77,11 +77,12 @@ public class RiskAdapter extends ArrayAdapter<AppTaskModel> {
         }
         AppTaskModel item = getItem(i);
         try {
-            // If the app was uninstalled since listing, this throws and the icon keeps whatever
-            // the recycled row last showed.
+            // If the app was uninstalled since listing, this throws and the row shows the default
+            // icon, not the one the recycled row last showed.
             viewHolder.ivIcon.setImageDrawable(this.context.getPackageManager().getApplicationIcon(item.pkgName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            viewHolder.ivIcon.setImageDrawable(this.context.getPackageManager().getDefaultActivityIcon());
         }
         viewHolder.txtApp.setText(item.getAppName() + " (" + item.getPermissionsTotal() + ")");
         // Risk bands by permission count: 0 to 6 is Low, 7 to 12 is Normal, 13 and up is High; for

@@ -24,7 +24,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,6 +65,10 @@ public class LockScreenActivityTest {
         LockScreenActivity a = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return a;
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     private static String text(Activity a, int id) {
@@ -112,7 +119,7 @@ public class LockScreenActivityTest {
         LockScreenActivity a = open(60, BatteryManager.BATTERY_PLUGGED_USB);
         battery(50, 100, 0);
         assertEquals("Time Left", text(a, R.id.oncharge_timeleft));
-        assertEquals("12h 07m", text(a, R.id.oncharge_timeleft1));
+        assertEquals("11h 40m", text(a, R.id.oncharge_timeleft1));
         assertEquals("Fast Charge", text(a, R.id.charge_fast_txt));
         assertEquals("Full Charge", text(a, R.id.charge_full_txt));
         assertNull(((ImageView) a.findViewById(R.id.circle_charge1_1)).getColorFilter());
@@ -134,6 +141,29 @@ public class LockScreenActivityTest {
         battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC);
         assertEquals("Trickle Charge\nOngoing", text(a, R.id.charge_trickle_txt));
         a.timer.cancel();
+    }
+
+    @Test
+    public void oneCountdownRunsThroughRepeatedFullBroadcasts_destroyStopsItAndTheCallListener() throws InterruptedException {
+        battery(99, 100, BatteryManager.BATTERY_PLUGGED_AC);
+        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        LockScreenActivity a = controller.get();
+        Set<Thread> before = timerThreads();
+        battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC);
+        battery(100, 100, BatteryManager.BATTERY_PLUGGED_AC);
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertEquals(2, started.size());
+
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 100 && started.stream().anyMatch(Thread::isAlive); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(started.stream().anyMatch(Thread::isAlive));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse(a.isFinishing());
     }
 
     @Test

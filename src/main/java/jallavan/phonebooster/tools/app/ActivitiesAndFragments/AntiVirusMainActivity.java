@@ -157,7 +157,7 @@ public class AntiVirusMainActivity extends AppCompatActivity {
                  // trusted gives 37 steps, about 18.5 s. If trusted reaches the listed count, the
                  // loop is skipped and completion runs at once.
                  getTotalInstalled = listInstalled.size() - SizeIgnoreApps;
-                    for (int i = 0; i <= getTotalInstalled - 1; i++) {
+                    for (int i = 0; i <= getTotalInstalled - 1 && !isDestroyed(); i++) {
                         // The posted runnable reads this field when it runs, not the value of i at
                         // post time.
                         sizeInstalledApps = i;
@@ -176,7 +176,10 @@ public class AntiVirusMainActivity extends AppCompatActivity {
                         }
                     }
                     // Runs once after the loop; the final 500 ms sleep keeps the last app on
-                    // screen first.
+                    // screen first. A destroyed screen gets no completion.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     runOnUiThread(() -> {
                         afterScanColpleteAnim();
                     });

@@ -251,4 +251,9 @@ public class BoostActivity extends AppCompatActivity{
     @Override public void onResume() {
         super.onResume();
     }
+    // Drops the timed steps still waiting, so none runs after the screen is gone.
+    @Override public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -179,7 +179,7 @@ public class CacheScanningActivity extends AppCompatActivity {
 
     /**
      * Runs on a background thread and blocks on the semaphore between packages. Message 200 is
-     * sent after the last request has been issued.
+     * sent once the last request has been answered.
      */
     public void getPackageSize() {
         packageSize = 0;
@@ -191,10 +191,11 @@ public class CacheScanningActivity extends AppCompatActivity {
         if (arrayList != null) {
             this.totalAppsInstalled = arrayList.size();
             // The first acquire succeeds at once. Each later one waits until the previous
-            // package's stats callback releases the permit.
+            // package's stats callback, or its failed request, releases the permit.
             for (int i = 0; i < this.res.size(); i++) {
                 try {
-                    // released by cachePackState once the stats for the previous package arrive
+                    // released by cachePackState once the stats for the previous package arrive,
+                    // or below when that request failed
                     this.packageSizeSemaphore.acquire();
                     Log.d("List smua app", "ke  " + i + " = " + this.res.get(i).pname);
                     this.appName.add(this.res.get(i).appname);
@@ -209,18 +210,24 @@ public class CacheScanningActivity extends AppCompatActivity {
                     getPackageSizeInfo.invoke(pm, this.res.get(i).pname, new cachePackState());
                 } catch (SecurityException e2) {
                     e2.printStackTrace();
+                    this.packageSizeSemaphore.release();
                 } catch (NoSuchMethodException e3) {
                     e3.printStackTrace();
+                    this.packageSizeSemaphore.release();
                 } catch (IllegalArgumentException e4) {
                     e4.printStackTrace();
+                    this.packageSizeSemaphore.release();
                 } catch (IllegalAccessException e5) {
                     e5.printStackTrace();
+                    this.packageSizeSemaphore.release();
                 } catch (InvocationTargetException e6) {
                     e6.printStackTrace();
+                    this.packageSizeSemaphore.release();
                 }
             }
-            // The views are touched only from the main thread, so the results are handed over
-            // through handle.
+            // Waits for the last package's stats, then hands the results over through handle,
+            // since the views are touched only from the main thread.
+            this.packageSizeSemaphore.acquireUninterruptibly();
             this.handle.sendEmptyMessage(200);
             Log.v("Total Cache Size", " " + packageSize);
             Log.v("getPackageSize", " ini dipanggil bro");

@@ -173,8 +173,9 @@ public class CoolingActivity extends AppCompatActivity {
                     float temp = HomeFragment.temp;
                     // Counts whole degrees from the truncated temperature down to the unrounded
                     // target, inclusive, two seconds per step. With 40.5 and a deduction of 5 it
-                    // shows 40 to 36 (five steps). With 40.0 it shows 40 to 35 (six steps).
-                    for (int i = (int) temp; i >= temp - tempDuductValue; i--) {
+                    // shows 40 to 36 (five steps). With 40.0 it shows 40 to 35 (six steps). It
+                    // stops once the screen is destroyed.
+                    for (int i = (int) temp; i >= temp - tempDuductValue && !isDestroyed(); i--) {
                         int val = i;
                         // Views may only be touched on the main thread, so each value is posted to
                         // the handler. val is an int, so "##.#" prints no decimal, e.g. 40 gives
@@ -188,7 +189,10 @@ public class CoolingActivity extends AppCompatActivity {
                         }
                     }
                     // Runs only after the whole countdown, so the fan stops when the last degree
-                    // has been shown.
+                    // has been shown, and not on a destroyed screen.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     runOnUiThread(()->{
 
                         particleSystem.cancel();

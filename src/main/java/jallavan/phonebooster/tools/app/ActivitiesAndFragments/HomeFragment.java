@@ -247,7 +247,7 @@ public class HomeFragment extends Fragment {
                             // shown.
                             if (min < 120 * 1000) {
                                 tem = (temp - CoolingActivity.tempDuductValue);
-                                cpu_txt.setText(String.valueOf(tem));
+                                cpu_txt.setText(format.format(tem) + "C");
                                 tempText.setText(format.format(tem));
                             } else {
 
@@ -294,7 +294,7 @@ public class HomeFragment extends Fragment {
 
                         storagePer.setText(text + "");
 
-                        storage_txt.setText((j / 10L) + "GB" + '/' + DeviceInfoActivity.getTotalInternalMemorySize() + "GB");
+                        storage_txt.setText((j * total / 100) + "GB" + '/' + DeviceInfoActivity.getTotalInternalMemorySize() + "GB");
 
                         storageProgress.setRimColor(getResources().getColor(R.color.icons));
 

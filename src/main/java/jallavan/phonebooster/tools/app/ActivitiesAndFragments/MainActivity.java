@@ -51,10 +51,11 @@ public class MainActivity extends AppCompatActivity {
         PagerMainActivity firstDialog = new PagerMainActivity();
         getSupportFragmentManager().beginTransaction().add(R.id.main_container, firstDialog).commit();
         // One-shot flag. It is cleared before switching the pager to page 1, so only the next
-        // creation is affected.
+        // creation is affected. The fragment makes its pager only once the screen starts, so the
+        // switch waits until the container is attached.
         if (isCoolingActivity) {
             isCoolingActivity = false;
-            PagerMainActivity.viewPager.setCurrentItem(1);
+            findViewById(R.id.main_container).post(() -> PagerMainActivity.viewPager.setCurrentItem(1));
         }
 
     }

@@ -136,11 +136,11 @@ public class SystemCacheActivity extends AppCompatActivity {
             //Inner Thread Class
             innerThread = new Thread(() -> {
                 // show two installed app icons at a time while the scan animation runs
-                for (int i = 0; i  <= (lisInstalled.size() / 2); i++) {
+                for (int i = 0; i  <= (lisInstalled.size() / 2) && !isDestroyed(); i++) {
                     // The loop runs size/2 + 1 passes of 1.8 s each: 40 apps give 21 passes, about
                     // 37.8 s. With 5 apps, i is 0..2 and the posted indices are (0,1), (2,3) and
                     // (4,5). An empty list still makes one pass. i is copied into a final local
-                    // for the lambda.
+                    // for the lambda. The loop stops once the screen is destroyed.
                     int innerThreadRunning = i;
                     mainHandler.post(() -> {
                         try {
@@ -163,7 +163,10 @@ public class SystemCacheActivity extends AppCompatActivity {
                     }
                 }
                 // Views may only change on the UI thread, so the finish step is posted there after
-                // the loop.
+                // the loop, unless the screen is gone.
+                if (isDestroyed()) {
+                    return;
+                }
                 runOnUiThread(() -> {
                     overlayTop.startAnimation(top_bottom_anim);
                     overlayTop.setVisibility(View.VISIBLE);

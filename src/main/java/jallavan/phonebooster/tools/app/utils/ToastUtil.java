@@ -32,7 +32,7 @@ public class ToastUtil {
 			mToast = Toast.makeText(MyApp.getInstance(), msg, Toast.LENGTH_LONG);
 		} else {
 			mToast.setText(msg);
-			mToast.setDuration(Toast.LENGTH_SHORT);
+			mToast.setDuration(Toast.LENGTH_LONG);
 		}
 		mToast.show();
 	}

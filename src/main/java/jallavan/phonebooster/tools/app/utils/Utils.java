@@ -61,7 +61,7 @@ public  class Utils {
             if (result.size() > 0)
                 result.clear();
             int size = runningprocess.size();
-            for (int i = 0; i < size - 1; i++) {
+            for (int i = 0; i < size; i++) {
                 ApplicationInfo info = null;
                 try {
                     info = packageManager.getApplicationInfo

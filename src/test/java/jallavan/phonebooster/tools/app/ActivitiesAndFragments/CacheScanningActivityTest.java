@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ApplicationPackageManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,6 +102,25 @@ public class CacheScanningActivityTest {
             }
         }
         assertEquals("503.5 kB", text(scan(), R.id.junkSize));
+    }
+
+    /** As on Android 8 and up, a size request may throw; the others' stats come back late, as through binder. */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class LateOrFailingStats extends ShadowApplicationPackageManager {
+        @Implementation
+        @Override
+        protected void getPackageSizeInfoAsUser(String packageName, int userId, Object observer) {
+            if (packageName.equals("com.bravo")) {
+                throw new UnsupportedOperationException();
+            }
+            new Handler(Looper.getMainLooper()).postDelayed(() -> super.getPackageSizeInfoAsUser(packageName, userId, observer), 500);
+        }
+    }
+
+    @Test
+    @Config(shadows = LateOrFailingStats.class)
+    public void aFailedRequestIsSkippedAndTheLastLateAnswerIsCounted() throws Exception {
+        assertEquals("501.0 kB", text(scan(), R.id.junkSize));
     }
 
     @Test

@@ -57,9 +57,10 @@ public class HomeFragmentTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mem);
         MainActivity main = startHome(64, 16);
         waitFor(() -> text(main, R.id.storagePer).equals("75") && text(main, R.id.ramPer).equals("60")
-                && text(main, R.id.tempText).equals("36.5"));
+                && text(main, R.id.tempText).equals("36.5") && text(main, R.id.text_storage).equals("48GB/64GB"));
         assertEquals("36.5", text(main, R.id.tempText));
         assertEquals("75", text(main, R.id.storagePer));
+        assertEquals("48GB/64GB", text(main, R.id.text_storage));
         assertEquals("60", text(main, R.id.ramPer));
         assertEquals(View.VISIBLE, main.findViewById(R.id.wifiLay).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.junkFileLay).getVisibility());
