@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jallavan.phonebooster.tools.app.Constant.C1241Constant;
+import jallavan.phonebooster.tools.app.Constant.Constant;
 import jallavan.phonebooster.tools.app.utils.Utils;
 
 /**
@@ -125,8 +125,8 @@ public class LockScreenActivity extends SwipeBackActivity {
             boolean on_charge_status1lay = false;
             // Smart charge defaults to enabled when the preference was never written, so the
             // section shows on first run.
-            sharedPreferences = getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
-            on_charge_status1lay = sharedPreferences.getBoolean(C1241Constant.ENABLE_SMART_CHARGE, true);
+            sharedPreferences = getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
+            on_charge_status1lay = sharedPreferences.getBoolean(Constant.ENABLE_SMART_CHARGE, true);
             if (on_charge_status1lay == true) {
 
                 smart_charge_main.setVisibility(View.VISIBLE);

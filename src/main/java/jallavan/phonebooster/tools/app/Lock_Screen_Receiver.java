@@ -10,7 +10,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import jallavan.phonebooster.tools.app.ProcessManager.C1252ProcessManager;
+import jallavan.phonebooster.tools.app.ProcessManager.ProcessManager;
 import jallavan.phonebooster.tools.app.utils.Utils;
 
 /**
@@ -24,14 +24,14 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
      * These copy the Utils list references at class load; they see later updates only if Utils
      * changes those same lists rather than replacing them.
      */
-    public static List<C1252ProcessManager.Process> pmanager = Utils.pmanager;
+    public static List<ProcessManager.Process> pmanager = Utils.pmanager;
     public static ArrayList<ActivityManager.RunningAppProcessInfo> runningprocess = Utils.runningprocess;
 
     public void onReceive(Context context, Intent intent) {
         try {
             // Refreshes the Utils process lists before they are counted and killed.
             Utils.kitkat_runningprocess(context);
-            Utils.pmanager = C1252ProcessManager.getRunningApps();
+            Utils.pmanager = ProcessManager.getRunningApps();
             // A missing smartswitch1 key reads as false.
             Boolean smartSwitch = new Pref_DB(context).getBoolean("smartswitch1");
             if (intent.getAction().equals("android.intent.action.USER_PRESENT")) {

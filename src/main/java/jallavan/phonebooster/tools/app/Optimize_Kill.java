@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import jallavan.phonebooster.tools.app.ProcessManager.C1252ProcessManager;
+import jallavan.phonebooster.tools.app.ProcessManager.ProcessManager;
 
 class Optimize_Kill {
     Optimize_Kill() {
@@ -18,7 +18,7 @@ class Optimize_Kill {
      * Kills processes by package name; splitting on ':' drops the process suffix, so "pkg:remote"
      * becomes "pkg".
      */
-    static void optimizeKillProcess(Context context, ActivityManager manager, List<C1252ProcessManager.Process> pmanager, ArrayList<ActivityManager.RunningAppProcessInfo> runningprocess, int killoptimizeCount) {
+    static void optimizeKillProcess(Context context, ActivityManager manager, List<ProcessManager.Process> pmanager, ArrayList<ActivityManager.RunningAppProcessInfo> runningprocess, int killoptimizeCount) {
         manager = (ActivityManager) context.getSystemService("activity");
         int i;
         // API 19 uses the RunningAppProcessInfo list; every other API level uses the

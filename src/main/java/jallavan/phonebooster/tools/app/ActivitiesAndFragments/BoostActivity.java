@@ -24,7 +24,7 @@ import java.util.List;
 
 import jallavan.phonebooster.tools.app.Admob.Admob_Native;
 import jallavan.phonebooster.tools.app.AppTaskActivity;
-import jallavan.phonebooster.tools.app.ProcessManager.C1252ProcessManager;
+import jallavan.phonebooster.tools.app.ProcessManager.ProcessManager;
 import jallavan.phonebooster.tools.app.ProcessManager.SysRamCleanTask;
 import jallavan.phonebooster.tools.app.R;
 import jallavan.phonebooster.tools.app.callback.ICleanCallback;
@@ -216,11 +216,11 @@ public class BoostActivity extends AppCompatActivity{
         }
         else {
             // The anonymous AsyncTask holds a reference to this activity until onPostExecute.
-            @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, List<C1252ProcessManager.Process>> clean = new AsyncTask<Void, Void, List<C1252ProcessManager.Process>>() {
-                @Override protected List<C1252ProcessManager.Process> doInBackground(Void... voids) {
-                    return C1252ProcessManager.getRunningApps();
+            @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, List<ProcessManager.Process>> clean = new AsyncTask<Void, Void, List<ProcessManager.Process>>() {
+                @Override protected List<ProcessManager.Process> doInBackground(Void... voids) {
+                    return ProcessManager.getRunningApps();
                 }
-                @Override protected void onPostExecute(List<C1252ProcessManager.Process> pmanager) {
+                @Override protected void onPostExecute(List<ProcessManager.Process> pmanager) {
                     Utils.pmanager = pmanager;
                     executeNext();
                 }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 
 import jallavan.phonebooster.tools.app.Admob.Admob_Native;
-import jallavan.phonebooster.tools.app.Constant.C1241Constant;
+import jallavan.phonebooster.tools.app.Constant.Constant;
 import jallavan.phonebooster.tools.app.R;
 import jallavan.phonebooster.tools.app.ReceiversAndServices.ScreenOnOffService;
 
@@ -53,7 +53,7 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         //getting the main shared preference
-        mainDb = getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, 0);
+        mainDb = getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
 
 
         screen_lock_boost = findViewById(R.id.screenlock_boost_div);
@@ -72,7 +72,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 
         //screen lock boost
-        if (mainDb.getBoolean(C1241Constant.SCREEN_LOCK_BOOST, false)) {
+        if (mainDb.getBoolean(Constant.SCREEN_LOCK_BOOST, false)) {
             // A missing key reads as false, so every option starts unchecked on first launch.
             screen_lock_boost_switch.setChecked(true);
         }
@@ -89,7 +89,7 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         //show result
-        if (mainDb.getBoolean(C1241Constant.SHOW_RESULT_BOOST, false)) {
+        if (mainDb.getBoolean(Constant.SHOW_RESULT_BOOST, false)) {
             show_result_switch.setChecked(true);
         }
         else{
@@ -104,7 +104,7 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         //scan memory cache
-        if (mainDb.getBoolean(C1241Constant.SCAN_MEMORY_CACHE, false)) {
+        if (mainDb.getBoolean(Constant.SCAN_MEMORY_CACHE, false)) {
             scan_memory_cache_switch.setChecked(true);
         }
         else{
@@ -119,7 +119,7 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         //auto clean cache
-        if (mainDb.getBoolean(C1241Constant.AUTO_CLEAN_CACHE, false)) {
+        if (mainDb.getBoolean(Constant.AUTO_CLEAN_CACHE, false)) {
             auto_clean_cache_switch.setChecked(true);
         }
         else{
@@ -134,7 +134,7 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         //screen lock
-        if (mainDb.getBoolean(C1241Constant.ENABLE_SCREEN_LOCK, false)) {
+        if (mainDb.getBoolean(Constant.ENABLE_SCREEN_LOCK, false)) {
             screen_lock_switch.setChecked(true);
         }
         else{
@@ -147,12 +147,12 @@ public class SettingsActivity extends AppCompatActivity {
                 // screenLock and smartCharge are static and take a context, so SystemCacheActivity
                 // can run the same toggles.
                 screenLock(getApplicationContext());
-                screen_lock_switch.setChecked(mainDb.getBoolean(C1241Constant.ENABLE_SCREEN_LOCK, false));
+                screen_lock_switch.setChecked(mainDb.getBoolean(Constant.ENABLE_SCREEN_LOCK, false));
             }
         });
 
         //smart charge
-        if (mainDb.getBoolean(C1241Constant.ENABLE_SMART_CHARGE, false)) {
+        if (mainDb.getBoolean(Constant.ENABLE_SMART_CHARGE, false)) {
             smart_charge_switch.setChecked(true);
         }
         else{
@@ -163,7 +163,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 smartCharge(getApplicationContext());
-                smart_charge_switch.setChecked(mainDb.getBoolean(C1241Constant.ENABLE_SMART_CHARGE, false));
+                smart_charge_switch.setChecked(mainDb.getBoolean(Constant.ENABLE_SMART_CHARGE, false));
             }
         });
 
@@ -176,46 +176,46 @@ public class SettingsActivity extends AppCompatActivity {
      * value.
      */
     public void getScreenLockBoost(){
-        if (mainDb.getBoolean(C1241Constant.SCREEN_LOCK_BOOST, false)) {
+        if (mainDb.getBoolean(Constant.SCREEN_LOCK_BOOST, false)) {
             screen_lock_boost_switch.setChecked(false);
-            mainDb.edit().putBoolean(C1241Constant.SCREEN_LOCK_BOOST, false).apply();
+            mainDb.edit().putBoolean(Constant.SCREEN_LOCK_BOOST, false).apply();
         }
         else{
             screen_lock_boost_switch.setChecked(true);
-            mainDb.edit().putBoolean(C1241Constant.SCREEN_LOCK_BOOST, true).apply();
+            mainDb.edit().putBoolean(Constant.SCREEN_LOCK_BOOST, true).apply();
         }
     }
 
     public void showResult() {
-        if (mainDb.getBoolean(C1241Constant.SHOW_RESULT_BOOST, false)) {
+        if (mainDb.getBoolean(Constant.SHOW_RESULT_BOOST, false)) {
             show_result_switch.setChecked(false);
-            mainDb.edit().putBoolean(C1241Constant.SHOW_RESULT_BOOST, false).apply();
+            mainDb.edit().putBoolean(Constant.SHOW_RESULT_BOOST, false).apply();
         }
         else{
             show_result_switch.setChecked(true);
-            mainDb.edit().putBoolean(C1241Constant.SHOW_RESULT_BOOST, true).apply();
+            mainDb.edit().putBoolean(Constant.SHOW_RESULT_BOOST, true).apply();
         }
     }
 
     public void scanMemoryCache() {
-        if (mainDb.getBoolean(C1241Constant.SCAN_MEMORY_CACHE, false)) {
+        if (mainDb.getBoolean(Constant.SCAN_MEMORY_CACHE, false)) {
             scan_memory_cache_switch.setChecked(false);
-            mainDb.edit().putBoolean(C1241Constant.SCAN_MEMORY_CACHE, false).apply();
+            mainDb.edit().putBoolean(Constant.SCAN_MEMORY_CACHE, false).apply();
         }
         else{
             scan_memory_cache_switch.setChecked(true);
-            mainDb.edit().putBoolean(C1241Constant.SCAN_MEMORY_CACHE, true).apply();
+            mainDb.edit().putBoolean(Constant.SCAN_MEMORY_CACHE, true).apply();
         }
     }
 
     public void autoCleanCache() {
-        if (mainDb.getBoolean(C1241Constant.AUTO_CLEAN_CACHE, false)) {
+        if (mainDb.getBoolean(Constant.AUTO_CLEAN_CACHE, false)) {
             auto_clean_cache_switch.setChecked(false);
-            mainDb.edit().putBoolean(C1241Constant.AUTO_CLEAN_CACHE, false).apply();
+            mainDb.edit().putBoolean(Constant.AUTO_CLEAN_CACHE, false).apply();
         }
         else{
             auto_clean_cache_switch.setChecked(true);
-            mainDb.edit().putBoolean(C1241Constant.AUTO_CLEAN_CACHE, true).apply();
+            mainDb.edit().putBoolean(Constant.AUTO_CLEAN_CACHE, true).apply();
         }
     }
 
@@ -226,14 +226,14 @@ public class SettingsActivity extends AppCompatActivity {
     public static void screenLock(Context context) {
         // Reloads the preference into the static field so this works even if SettingsActivity was
         // never created in this process.
-        mainDb = context.getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, 0);
-        if (mainDb.getBoolean(C1241Constant.ENABLE_SCREEN_LOCK, false)) {
+        mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        if (mainDb.getBoolean(Constant.ENABLE_SCREEN_LOCK, false)) {
             context.stopService(new Intent(context, ScreenOnOffService.class));
-            mainDb.edit().putBoolean(C1241Constant.ENABLE_SCREEN_LOCK, false).apply();
+            mainDb.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, false).apply();
         }
         else{
             context.startService(new Intent(context, ScreenOnOffService.class));
-            mainDb.edit().putBoolean(C1241Constant.ENABLE_SCREEN_LOCK, true).apply();
+            mainDb.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, true).apply();
         }
     }
 
@@ -241,12 +241,12 @@ public class SettingsActivity extends AppCompatActivity {
      * Toggles ENABLE_SMART_CHARGE only. No service is started or stopped here.
      */
     public static void smartCharge(Context context) {
-        mainDb = context.getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, 0);
-        if (mainDb.getBoolean(C1241Constant.ENABLE_SMART_CHARGE, false)) {
-            mainDb.edit().putBoolean(C1241Constant.ENABLE_SMART_CHARGE, false).apply();
+        mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        if (mainDb.getBoolean(Constant.ENABLE_SMART_CHARGE, false)) {
+            mainDb.edit().putBoolean(Constant.ENABLE_SMART_CHARGE, false).apply();
         }
         else{
-            mainDb.edit().putBoolean(C1241Constant.ENABLE_SMART_CHARGE, true).apply();
+            mainDb.edit().putBoolean(Constant.ENABLE_SMART_CHARGE, true).apply();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import jallavan.phonebooster.tools.app.Constant.C1241Constant;
+import jallavan.phonebooster.tools.app.Constant.Constant;
 
 public class BootCompleteReceiver extends BroadcastReceiver {
 
@@ -14,11 +14,11 @@ public class BootCompleteReceiver extends BroadcastReceiver {
         // Any exception is only printed, so a failed preference read or service start does not
         // crash the boot broadcast.
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
 
             // The service starts after boot only if screen lock was enabled; the key defaults to
             // false.
-            boolean enableScreenLock = sharedPreferences.getBoolean(C1241Constant.ENABLE_SCREEN_LOCK, false);
+            boolean enableScreenLock = sharedPreferences.getBoolean(Constant.ENABLE_SCREEN_LOCK, false);
             if (enableScreenLock) {
                 Intent startServiceIntent = new Intent(context, ScreenOnOffService.class);
                 context.startService(startServiceIntent);

@@ -10,9 +10,9 @@ import android.os.Handler;
 import java.util.List;
 import java.util.Objects;
 
-import jallavan.phonebooster.tools.app.Constant.C1241Constant;
+import jallavan.phonebooster.tools.app.Constant.Constant;
 import jallavan.phonebooster.tools.app.LockScreenActivity;
-import jallavan.phonebooster.tools.app.ProcessManager.C1252ProcessManager;
+import jallavan.phonebooster.tools.app.ProcessManager.ProcessManager;
 import jallavan.phonebooster.tools.app.ProcessManager.SysRamCleanTask;
 import jallavan.phonebooster.tools.app.callback.ICleanCallback;
 import jallavan.phonebooster.tools.app.utils.Utils;
@@ -34,13 +34,13 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
 
         try {
-            sharedPreference = context.getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
+            sharedPreference = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
             // A null action throws here and is caught below, so intents without an action are
             // ignored.
             switch (Objects.requireNonNull(intent.getAction())) {
                 case Intent.ACTION_SCREEN_OFF:
                     screenOff = false;
-                    boolean enableScreenLock = sharedPreference.getBoolean(C1241Constant.ENABLE_SCREEN_LOCK, false);
+                    boolean enableScreenLock = sharedPreference.getBoolean(Constant.ENABLE_SCREEN_LOCK, false);
                     if (enableScreenLock) {
                         Intent screenLockIntent = new Intent(context, LockScreenActivity.class);
                         // Needed because a receiver's context is not an Activity.
@@ -55,7 +55,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
                     screenLockAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Defaults to true, so the clean runs on screen-on unless this key was stored
                     // as false.
-                    boolean screenLockBoost = sharedPreference.getBoolean(C1241Constant.SCREEN_LOCK_BOOST, true);
+                    boolean screenLockBoost = sharedPreference.getBoolean(Constant.SCREEN_LOCK_BOOST, true);
                     if (screenLockBoost) {
 
                         Execute(context);
@@ -83,14 +83,14 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
                 Utils.kitkat_runningprocess(context);
                 executeNext(context);
             } else {
-                new AsyncTask<Void, Void, List<C1252ProcessManager.Process>>() {
+                new AsyncTask<Void, Void, List<ProcessManager.Process>>() {
                     @Override
-                    public List<C1252ProcessManager.Process> doInBackground(Void... params) {
-                        return C1252ProcessManager.getRunningApps();
+                    public List<ProcessManager.Process> doInBackground(Void... params) {
+                        return ProcessManager.getRunningApps();
                     }
 
                     @Override
-                    public void onPostExecute(List<C1252ProcessManager.Process> pmanager) {
+                    public void onPostExecute(List<ProcessManager.Process> pmanager) {
                         Utils.pmanager = pmanager;
                         executeNext(context);
                     }

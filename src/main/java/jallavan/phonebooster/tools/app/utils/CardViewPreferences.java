@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import jallavan.phonebooster.tools.app.Constant.C1241Constant;
+import jallavan.phonebooster.tools.app.Constant.Constant;
 
 /**
  * Hides the suggestion card of each feature that is already switched on.
@@ -14,11 +14,11 @@ import jallavan.phonebooster.tools.app.Constant.C1241Constant;
 public class CardViewPreferences {
 
     public static void getCardPreference(Context context, CardView lockScreenCard, CardView smartChargeCard) {
-        SharedPreferences mainDb = context.getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
-        if (mainDb.getBoolean(C1241Constant.ENABLE_SCREEN_LOCK, false)) {
+        SharedPreferences mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
+        if (mainDb.getBoolean(Constant.ENABLE_SCREEN_LOCK, false)) {
             lockScreenCard.setVisibility(View.GONE);
         }
-        if (mainDb.getBoolean(C1241Constant.ENABLE_SMART_CHARGE, false)) {
+        if (mainDb.getBoolean(Constant.ENABLE_SMART_CHARGE, false)) {
             smartChargeCard.setVisibility(View.GONE);
         }
     }

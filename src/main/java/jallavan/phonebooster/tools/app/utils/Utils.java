@@ -11,12 +11,12 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import jallavan.phonebooster.tools.app.ProcessManager.C1252ProcessManager;
-import jallavan.phonebooster.tools.app.TinyDB.C1265TinyDB;
+import jallavan.phonebooster.tools.app.ProcessManager.ProcessManager;
+import jallavan.phonebooster.tools.app.TinyDB.TinyDB;
 
 public  class Utils {
     public static ArrayList<ActivityManager.RunningAppProcessInfo> runningprocess;
-    public static List<C1252ProcessManager.Process> pmanager;
+    public static List<ProcessManager.Process> pmanager;
     private static ActivityManager manager;
     public static String size;
     public static String battery_left = "";
@@ -92,17 +92,17 @@ public  class Utils {
      */
     public static void getProcess(final Context context){
         pmanager = new ArrayList<>();
-        new AsyncTask<Void,Void, List<C1252ProcessManager.Process>>(){
+        new AsyncTask<Void,Void, List<ProcessManager.Process>>(){
 
             @Override
-            public List<C1252ProcessManager.Process> doInBackground(Void... params) {
+            public List<ProcessManager.Process> doInBackground(Void... params) {
                 // Runs off the main thread and replaces the static runningprocess list there.
                 kitkat_runningprocess(context);
-                return  C1252ProcessManager.getRunningApps();
+                return  ProcessManager.getRunningApps();
             }
 
             @Override
-            public void onPostExecute(List<C1252ProcessManager.Process> processes) {
+            public void onPostExecute(List<ProcessManager.Process> processes) {
                 pmanager = processes;
                 getAppName(context);
             }
@@ -133,7 +133,7 @@ public  class Utils {
      */
     public static void boostmobile(Context context){
         manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        C1265TinyDB tinyDB = new C1265TinyDB(context);
+        TinyDB tinyDB = new TinyDB(context);
         List<String> app_ignore = tinyDB.getListString("whitelist");
         if(Utils.getVersion() == false){
             for (int i=0; i <pmanager.size();i++){

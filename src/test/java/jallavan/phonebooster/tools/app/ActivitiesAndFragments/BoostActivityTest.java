@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import jallavan.phonebooster.tools.app.AppTaskActivity;
-import jallavan.phonebooster.tools.app.Constant.C1241Constant;
+import jallavan.phonebooster.tools.app.Constant.Constant;
 import jallavan.phonebooster.tools.app.ProcessManager.AppProcesses;
 import jallavan.phonebooster.tools.app.R;
 import jallavan.phonebooster.tools.app.utils.Utils;
@@ -53,9 +53,9 @@ public class BoostActivityTest {
             assertEquals(AppTaskActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
             activity.findViewById(R.id.enable_smart_charg_btn).performClick();
             activity.findViewById(R.id.enable_screen_lock_btn).performClick();
-            SharedPreferences mainDb = app.getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, 0);
-            assertTrue(mainDb.getBoolean(C1241Constant.ENABLE_SMART_CHARGE, false));
-            assertTrue(mainDb.getBoolean(C1241Constant.ENABLE_SCREEN_LOCK, false));
+            SharedPreferences mainDb = app.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+            assertTrue(mainDb.getBoolean(Constant.ENABLE_SMART_CHARGE, false));
+            assertTrue(mainDb.getBoolean(Constant.ENABLE_SCREEN_LOCK, false));
             assertEquals(View.GONE, activity.findViewById(R.id.smart_charge_card).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.screen_lock_card).getVisibility());
         } finally {
@@ -66,8 +66,8 @@ public class BoostActivityTest {
 
     @Test
     public void cardsOfFeaturesAlreadyOnStartHidden() {
-        app.getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, 0).edit()
-                .putBoolean(C1241Constant.ENABLE_SCREEN_LOCK, true).commit();
+        app.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0).edit()
+                .putBoolean(Constant.ENABLE_SCREEN_LOCK, true).commit();
         BoostActivity activity = Robolectric.buildActivity(BoostActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.screen_lock_card).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.smart_charge_card).getVisibility());

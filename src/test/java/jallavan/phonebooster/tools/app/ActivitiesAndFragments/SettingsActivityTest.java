@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import jallavan.phonebooster.tools.app.Constant.C1241Constant;
+import jallavan.phonebooster.tools.app.Constant.Constant;
 import jallavan.phonebooster.tools.app.R;
 import jallavan.phonebooster.tools.app.ReceiversAndServices.ScreenOnOffService;
 
@@ -31,9 +31,9 @@ public class SettingsActivityTest {
                 R.id.auto_clean_cache_div, R.id.screen_lock_Div, R.id.smart_charge_div};
         int[] boxes = {R.id.screenlock_boost_Switch, R.id.show_result_switch, R.id.scan_cache_Switch,
                 R.id.auto_clean_cache_Switch, R.id.screen_lock_switch, R.id.smart_charge_switch};
-        String[] keys = {C1241Constant.SCREEN_LOCK_BOOST, C1241Constant.SHOW_RESULT_BOOST, C1241Constant.SCAN_MEMORY_CACHE,
-                C1241Constant.AUTO_CLEAN_CACHE, C1241Constant.ENABLE_SCREEN_LOCK, C1241Constant.ENABLE_SMART_CHARGE};
-        SharedPreferences db = app.getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, 0);
+        String[] keys = {Constant.SCREEN_LOCK_BOOST, Constant.SHOW_RESULT_BOOST, Constant.SCAN_MEMORY_CACHE,
+                Constant.AUTO_CLEAN_CACHE, Constant.ENABLE_SCREEN_LOCK, Constant.ENABLE_SMART_CHARGE};
+        SharedPreferences db = app.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
         SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         for (int i = 0; i < rows.length; i++) {
             for (boolean on : new boolean[]{true, false}) {

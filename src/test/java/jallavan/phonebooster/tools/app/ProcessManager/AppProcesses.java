@@ -4,7 +4,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Starts a host process named like an app process (argv[0]), for C1252ProcessManager to find in /proc.
+ * Starts a host process named like an app process (argv[0]), for ProcessManager to find in /proc.
  */
 public final class AppProcesses {
     public static Process start(String name) throws Exception {

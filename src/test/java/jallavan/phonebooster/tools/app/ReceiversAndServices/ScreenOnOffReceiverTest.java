@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import jallavan.phonebooster.tools.app.Constant.C1241Constant;
+import jallavan.phonebooster.tools.app.Constant.Constant;
 import jallavan.phonebooster.tools.app.ProcessManager.AppProcesses;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +38,15 @@ public class ScreenOnOffReceiverTest {
         ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
         Process heavy = AppProcesses.start("com.example.screenon");
         try {
-            app.getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, 0).edit()
-                    .putBoolean(C1241Constant.SCREEN_LOCK_BOOST, false).commit();
+            app.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0).edit()
+                    .putBoolean(Constant.SCREEN_LOCK_BOOST, false).commit();
             screenOn(app, am, 50);
             assertNull(am.getBackgroundPackage());
 
             // The Settings row writes SCREEN_LOCK_BOOST; "show result" has no say here.
-            app.getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, 0).edit()
-                    .putBoolean(C1241Constant.SCREEN_LOCK_BOOST, true)
-                    .putBoolean(C1241Constant.SHOW_RESULT_BOOST, false).commit();
+            app.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0).edit()
+                    .putBoolean(Constant.SCREEN_LOCK_BOOST, true)
+                    .putBoolean(Constant.SHOW_RESULT_BOOST, false).commit();
             screenOn(app, am, 1500);
             assertEquals("com.example.screenon", am.getBackgroundPackage());
         } finally {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
-import jallavan.phonebooster.tools.app.Constant.C1241Constant;
+import jallavan.phonebooster.tools.app.Constant.Constant;
 import jallavan.phonebooster.tools.app.LockScreenActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +30,8 @@ public class ScreenOnOffServiceTest {
     }
 
     private void screenLock(boolean on) {
-        app.getSharedPreferences(C1241Constant.MAIN_DB_PREFERENCE, 0).edit()
-                .putBoolean(C1241Constant.ENABLE_SCREEN_LOCK, on).commit();
+        app.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0).edit()
+                .putBoolean(Constant.ENABLE_SCREEN_LOCK, on).commit();
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import jallavan.phonebooster.tools.app.ProcessManager.AppProcesses;
-import jallavan.phonebooster.tools.app.ProcessManager.C1252ProcessManager;
+import jallavan.phonebooster.tools.app.ProcessManager.ProcessManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoostWhitelistTest {
@@ -35,9 +35,9 @@ public class BoostWhitelistTest {
             }
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putString("whitelist", "com.example.keep\u201A\u2017\u201Acom.example.other").commit();
-            Utils.pmanager = C1252ProcessManager.getRunningApps();
+            Utils.pmanager = ProcessManager.getRunningApps();
             List<String> names = new ArrayList<>();
-            for (C1252ProcessManager.Process process : Utils.pmanager) {
+            for (ProcessManager.Process process : Utils.pmanager) {
                 names.add(process.getPackageName());
             }
             assertTrue(names.toString(), names.containsAll(Arrays.asList("com.example.drop", "com.example.keep:remote", "com.example.other")));

@@ -1,6 +1,6 @@
 package jallavan.phonebooster.tools.app.Constant;
 
-public class C1241Constant {
+public class Constant {
 
     /**
      * Name of the private preferences file that the receivers read these keys from.

@@ -12,11 +12,11 @@ import java.util.Arrays;
  * String lists kept in the default shared preferences as one string, joined by a separator that
  * package names can't contain.
  */
-public class C1265TinyDB {
+public class TinyDB {
     private static final String SEPARATOR = "\u201A\u2017\u201A";
     private SharedPreferences preferences;
 
-    public C1265TinyDB(Context context) {
+    public TinyDB(Context context) {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 

@@ -12,7 +12,7 @@ import java.util.TreeMap;
  * Lists the running app processes from /proc: each numeric entry whose command line starts with
  * an app process name ("com.x" or "com.x:remote"), this app's own process left out.
  */
-public class C1252ProcessManager {
+public class ProcessManager {
     private static final String APP_PROCESS_NAME = "[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+(:[A-Za-z0-9_.]+)?";
 
     public static List<Process> getRunningApps() {
