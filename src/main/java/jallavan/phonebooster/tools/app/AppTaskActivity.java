@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -53,7 +52,7 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
         toolbar = findViewById(R.id.apptask_toolbar);
         setSupportActionBar(toolbar);
         Admob_Native Admob_native = new Admob_Native(this);
-        Admob_native.Native_Banner((ViewGroup) findViewById(R.id.ban));
+        Admob_native.Native_Banner(findViewById(R.id.ban));
         toolbar.setNavigationOnClickListener(view -> finish());
         this.sharedPreference = new SharedPreference();
         this.riskAppsAll = new ArrayList<>();
@@ -77,7 +76,7 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
                 PackageInfo packageInfo2 = packageManager.getPackageInfo(packageInfo.packageName, PackageManager.GET_PERMISSIONS);
                 this.requestedPermissions = packageInfo2.requestedPermissions;
                 // skip the platform package, system apps and the ignored package
-                if (packageInfo2.requestedPermissions != null && !packageInfo2.packageName.equals("android") && (packageInfo2.applicationInfo == null || (packageInfo2.applicationInfo.flags & 1) == 0) && !packageInfo2.packageName.equals(getResources().getString(R.string.ignore_url))) {
+                if (packageInfo2.requestedPermissions != null && !packageInfo2.packageName.equals("android") && (packageInfo2.applicationInfo == null || (packageInfo2.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) && !packageInfo2.packageName.equals(getResources().getString(R.string.ignore_url))) {
                     if (this.requestedPermissions != null) {
                         this.model.setPkgName(packageInfo.packageName);
                         this.model.setAppName(packageInfo.loadLabel(getPackageManager()).toString());
@@ -128,8 +127,8 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
         this.fab = findViewById(R.id.fabAppList);
         this.fab.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(AppTaskActivity.this);
-            builder.setTitle((int) R.string.quick_help_title);
-            builder.setMessage((int) R.string.quick_help_msg);
+            builder.setTitle(R.string.quick_help_title);
+            builder.setMessage(R.string.quick_help_msg);
             // Not cancelable, so the dialog closes only through its OK button.
             builder.setCancelable(false);
             builder.setPositiveButton("OK", (dialogInterface, i) -> dialogInterface.cancel());

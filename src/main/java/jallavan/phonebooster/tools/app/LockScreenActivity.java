@@ -208,7 +208,7 @@ public class LockScreenActivity extends SwipeBackActivity {
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return !(event.getKeyCode() == 26 || event.getKeyCode() == 25 || event.getKeyCode() == 24) && (event.getKeyCode() == 3 || super.dispatchKeyEvent(event));
+        return !(event.getKeyCode() == KeyEvent.KEYCODE_POWER || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) && (event.getKeyCode() == KeyEvent.KEYCODE_HOME || super.dispatchKeyEvent(event));
     }
 
     public void onDestroy() {
@@ -230,9 +230,9 @@ public class LockScreenActivity extends SwipeBackActivity {
         this.batteryChargeReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) { //Whenever battery state changes
                 try {
-                    int level = intent.getIntExtra("level", -1);
-                    int scale = intent.getIntExtra("scale", -1);
-                    int plugged = intent.getIntExtra("plugged", -1);
+                    int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                    int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+                    int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
                     // All three charger types produce the same display; any other value, including
                     // -1 for a missing extra, counts as not charging.
                     switch (plugged) {
@@ -493,7 +493,7 @@ public class LockScreenActivity extends SwipeBackActivity {
             // p = 20 takes this drain term and not the counter term below, although it counts in
             // the 11 to 20 band above.
             if (p >= 20) {
-                b = b - (double) Battery_Left_Utils.timedrain - Battery_Left_Utils.heavyapp;
+                b = b - Battery_Left_Utils.timedrain - Battery_Left_Utils.heavyapp;
             }
 
             if (p >= 10 && p < 20) {

@@ -34,12 +34,12 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
             Utils.pmanager = ProcessManager.getRunningApps();
             // A missing smartswitch1 key reads as false.
             Boolean smartSwitch = new Pref_DB(context).getBoolean("smartswitch1");
-            if (intent.getAction().equals("android.intent.action.USER_PRESENT")) {
+            if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
                 Log.i("Check", "Action user present");
                 if (smartSwitch) {
                     // The count shown is the ProcessManager list size, falling back to the
                     // running-process list when that one is empty.
-                    Toast.makeText(context, (Utils.pmanager.size() != 0 ? Utils.pmanager.size() : Utils.runningprocess.size()) + " Background process cleared", 0).show();
+                    Toast.makeText(context, (Utils.pmanager.size() != 0 ? Utils.pmanager.size() : Utils.runningprocess.size()) + " Background process cleared", Toast.LENGTH_SHORT).show();
                     Optimize_Kill.optimizeKillProcess(context, manager, Utils.pmanager, Utils.runningprocess, killoptimizeCount);
                 }
             }

@@ -19,11 +19,11 @@ class Optimize_Kill {
      * becomes "pkg".
      */
     static void optimizeKillProcess(Context context, ActivityManager manager, List<ProcessManager.Process> pmanager, ArrayList<ActivityManager.RunningAppProcessInfo> runningprocess, int killoptimizeCount) {
-        manager = (ActivityManager) context.getSystemService("activity");
+        manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int i;
         // API 19 uses the RunningAppProcessInfo list; every other API level uses the
         // ProcessManager list.
-        if (Build.VERSION.SDK_INT != 19) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT) {
             for (i = 0; i < pmanager.size(); i++) {
                 manager.killBackgroundProcesses(pmanager.get(i).getPackageName().split(":")[0]);
                 // This assigns only the local parameter; the caller's killoptimizeCount is not

@@ -64,7 +64,7 @@ public class RiskAdapter extends ArrayAdapter<AppTaskModel> {
         // Inflate only when there is no recycled view; recycled rows carry their ViewHolder as the
         // tag.
         if (view == null) {
-            inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.item_app_task, viewGroup, false);
+            inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_app_task, viewGroup, false);
             viewHolder = new ViewHolder();
             viewHolder.txtApp = inflate.findViewById(R.id.appName);
             viewHolder.riskCal = inflate.findViewById(R.id.riskCalculate);
@@ -128,13 +128,13 @@ public class RiskAdapter extends ArrayAdapter<AppTaskModel> {
      * every row bind.
      */
     private boolean checkFavoriteItem(AppTaskModel appTaskModel) {
-        ArrayList favorites = this.sharedPreference.getFavorites(getContext());
+        ArrayList<AppTaskModel> favorites = this.sharedPreference.getFavorites(getContext());
         if (favorites == null) {
             return false;
         }
-        Iterator it = favorites.iterator();
+        Iterator<AppTaskModel> it = favorites.iterator();
         while (it.hasNext()) {
-            if (((AppTaskModel) it.next()).getPkgName().equalsIgnoreCase(appTaskModel.getPkgName())) {
+            if (it.next().getPkgName().equalsIgnoreCase(appTaskModel.getPkgName())) {
                 return true;
             }
         }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import jallavan.phonebooster.tools.app.Admob.Admob_Interstitial;
+import jallavan.phonebooster.tools.app.Glob;
 import jallavan.phonebooster.tools.app.R;
 
 /**
@@ -48,7 +49,7 @@ public class AboutFragment extends Fragment {
         });
         shareApp.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, "Hey, I have found this Amazing Application, It will Clean your phone memory:- " + getActivity().getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, Glob.sharestring + getActivity().getPackageName());
             intent.setType("text/plain");
             // The chooser shows the app picker every time instead of a remembered default.
             startActivity(Intent.createChooser(intent, "Share Using"));

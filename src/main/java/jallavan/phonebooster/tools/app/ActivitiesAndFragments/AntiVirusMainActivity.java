@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -59,7 +58,7 @@ public class AntiVirusMainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.antivirus_main);
-        new Admob_Native(this).Adaptive_Banner((ViewGroup) findViewById(R.id.ban));
+        new Admob_Native(this).Adaptive_Banner(findViewById(R.id.ban));
 
         context = this;
 

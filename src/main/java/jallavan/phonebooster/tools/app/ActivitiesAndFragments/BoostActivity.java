@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -63,7 +62,7 @@ public class BoostActivity extends AppCompatActivity{
                 finish();
             }
         });
-        new Admob_Native(this).Native_Banner((ViewGroup) findViewById(R.id.ban));
+        new Admob_Native(this).Native_Banner(findViewById(R.id.ban));
         circleImg = findViewById(R.id.circle_img);
         rocketImg = findViewById(R.id.rocket_img);
         rotateImage = findViewById(R.id.rotateImage);

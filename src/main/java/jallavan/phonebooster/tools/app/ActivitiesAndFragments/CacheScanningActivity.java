@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -91,7 +92,7 @@ public class CacheScanningActivity extends AppCompatActivity {
                 ((TextView) CacheScanningActivity.this.findViewById(R.id.junkSize)).setText(Utils.humanReadableByteCount(CacheScanningActivity.packageSize, true));
                 Log.d("Total Cache coy", " adalah " + Utils.humanReadableByteCount(CacheScanningActivity.packageSize, true));
                 CacheScanningActivity cacheScanningActivity = CacheScanningActivity.this;
-                cacheScanningActivity.listView = (ListView) cacheScanningActivity.findViewById(R.id.appList);
+                cacheScanningActivity.listView = cacheScanningActivity.findViewById(R.id.appList);
                 CacheScanningActivity cacheScanningActivity2 = CacheScanningActivity.this;
                 // The adapter gets both lists as they stand now. Later callbacks still append to
                 // listApp.
@@ -102,8 +103,7 @@ public class CacheScanningActivity extends AppCompatActivity {
                 CacheScanningActivity.this.listView.setAdapter(adapter);
                 CacheScanningActivity cacheScanningActivity3 = CacheScanningActivity.this;
                 cacheScanningActivity3.animFadeIn = AnimationUtils.loadAnimation(cacheScanningActivity3, R.anim.fadein);
-                // 0 is View.VISIBLE.
-                CacheScanningActivity.this.findViewById(R.id.resultLayout).setVisibility(0);
+                CacheScanningActivity.this.findViewById(R.id.resultLayout).setVisibility(View.VISIBLE);
                 CacheScanningActivity.this.findViewById(R.id.resultLayout).startAnimation(CacheScanningActivity.this.animFadeIn);
                 if (CacheScanningActivity.this.pdScan.isShowing()) {
                     CacheScanningActivity.this.pdScan.dismiss();
@@ -111,7 +111,7 @@ public class CacheScanningActivity extends AppCompatActivity {
                 CacheScanningActivity.this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         // Positions index into listApp, so the tapped row opens the system details
                         // page for that package.
                         intent.setData(Uri.parse("package:" + CacheScanningActivity.this.listApp.get(p).getPkgName()));
@@ -119,7 +119,7 @@ public class CacheScanningActivity extends AppCompatActivity {
                     }
                 });
                 CacheScanningActivity cacheScanningActivity4 = CacheScanningActivity.this;
-                cacheScanningActivity4.fab = (FloatingActionButton) cacheScanningActivity4.findViewById(R.id.FAB);
+                cacheScanningActivity4.fab = cacheScanningActivity4.findViewById(R.id.FAB);
                 CacheScanningActivity.this.fab.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -163,10 +163,10 @@ public class CacheScanningActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scanning);
         this.context = this;
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.ban);
+        ViewGroup viewGroup = findViewById(R.id.ban);
         Admob_Native admob_banner = new Admob_Native(this);
         admob_banner.Native_Banner(viewGroup);
-        this.toolbar = (Toolbar) findViewById(R.id.cache_clean_toolbar);
+        this.toolbar = findViewById(R.id.cache_clean_toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class CacheScanningActivity extends AppCompatActivity {
     }
 
     public void setViews() {
-        this.toolbar = (Toolbar) findViewById(R.id.cache_clean_toolbar);
+        this.toolbar = findViewById(R.id.cache_clean_toolbar);
         setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,7 +273,7 @@ public class CacheScanningActivity extends AppCompatActivity {
      * 90 ms.
      */
     public void getPkgName() {
-        this.packageName = (TextView) findViewById(R.id.pkgName);
+        this.packageName = findViewById(R.id.pkgName);
         this.mainThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -386,8 +386,7 @@ public class CacheScanningActivity extends AppCompatActivity {
         public void onPreExecute() {
             this.running = true;
             this.progressDialog.setTitle(CacheScanningActivity.this.getResources().getString(R.string.clear_cache_proccessing));
-            // 1 is ProgressDialog.STYLE_HORIZONTAL.
-            this.progressDialog.setProgressStyle(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.progressDialog.setProgress(0);
             this.progressDialog.setMax(100);
             this.progressDialog.setCancelable(false);

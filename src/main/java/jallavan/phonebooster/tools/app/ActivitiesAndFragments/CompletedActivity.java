@@ -31,12 +31,12 @@ public class CompletedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_completed);
         this.context = this;
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.ban);
+        ViewGroup viewGroup = findViewById(R.id.ban);
         Admob_Native admob_banner = new Admob_Native(this);
         admob_banner.Native_Banner(viewGroup);
-        this.toolbar = (Toolbar) findViewById(R.id.completed_toolbar);
-        this.complteImg = (ImageView) findViewById(R.id.completed_img);
-        this.complete_text = (TextView) findViewById(R.id.completed_txt);
+        this.toolbar = findViewById(R.id.completed_toolbar);
+        this.complteImg = findViewById(R.id.completed_img);
+        this.complete_text = findViewById(R.id.completed_txt);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

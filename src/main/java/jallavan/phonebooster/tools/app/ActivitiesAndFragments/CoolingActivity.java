@@ -7,7 +7,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -60,28 +59,28 @@ public class CoolingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cooling);
 
         context = this;
-        new Admob_Native(this).Native_Banner((ViewGroup) findViewById(R.id.ban));
+        new Admob_Native(this).Native_Banner(findViewById(R.id.ban));
         // nextInt(5) returns 0 to 4, which always indexes inside cooledCPUArray, so the deduction
         // is 3 to 7 degrees.
         rand = random.nextInt(5);
         // Static, so each new CoolingActivity overwrites the value for every reader.
         tempDuductValue = cooledCPUArray[rand];
-        toolbar = (Toolbar) findViewById(R.id.boost_toolbar);
+        toolbar = findViewById(R.id.boost_toolbar);
 
         toolbar.setNavigationOnClickListener(v -> finish());
 
         bottomTopLay=findViewById(R.id.bottomTopLay);
         cardViewLay=findViewById(R.id.cardView_lay);
         overlayMainDiv=findViewById(R.id.overlaymain_div);
-        fan_div = (RelativeLayout) findViewById(R.id.fan_div);
-        main_div = (RelativeLayout) findViewById(R.id.main_div);
-        fan_img = (ImageView) findViewById(R.id.fan_img);
-        rotateShadow = (ImageView) findViewById(R.id.rotateShadow);
-        cooling_tv = (TextView) findViewById(R.id.cooling_txt);
-        completeMarkLay = (RelativeLayout) findViewById(R.id.completeMarkLay);
-        completeMark = (ImageView) findViewById(R.id.complete_mark);
-        complete_mark_txt = (TextView) findViewById(R.id.cool_complete_txt);
-        total_cool = (TextView) findViewById(R.id.total_killed_process);
+        fan_div = findViewById(R.id.fan_div);
+        main_div = findViewById(R.id.main_div);
+        fan_img = findViewById(R.id.fan_img);
+        rotateShadow = findViewById(R.id.rotateShadow);
+        cooling_tv = findViewById(R.id.cooling_txt);
+        completeMarkLay = findViewById(R.id.completeMarkLay);
+        completeMark = findViewById(R.id.complete_mark);
+        complete_mark_txt = findViewById(R.id.cool_complete_txt);
+        total_cool = findViewById(R.id.total_killed_process);
         // Up to 50 particles, each living 11 seconds.
         particleSystem = (new ParticleSystem(this, 50, R.drawable.cool2, 11000));
         tempreture = HomeFragment.temp;

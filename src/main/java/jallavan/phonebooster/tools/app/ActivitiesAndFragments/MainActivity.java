@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         context = this;
         startService(new Intent(context, ScreenOnOffService.class));
-        new Admob_Native(this).Adaptive_Banner((ViewGroup) findViewById(R.id.ban));
+        new Admob_Native(this).Adaptive_Banner(findViewById(R.id.ban));
         checkPermission();
         PagerMainActivity firstDialog = new PagerMainActivity();
         getSupportFragmentManager().beginTransaction().add(R.id.main_container, firstDialog).commit();
@@ -151,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
         dialog1.setContentView(R.layout.back_dialog1);
         dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog1.setCancelable(true);
-        new Admob_Native(this).Native_Ads((ViewGroup) dialog1.findViewById(R.id.ban));
+        new Admob_Native(this).Native_Ads(dialog1.findViewById(R.id.ban));
         TextView rate = dialog1.findViewById(R.id.rate);
         TextView lat = dialog1.findViewById(R.id.lat);
         dialog1.show();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -40,7 +39,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_preference);
         context = this;
         Admob_Native admob_banner = new Admob_Native(this);
-        admob_banner.Native_Banner((ViewGroup) findViewById(R.id.ban));
+        admob_banner.Native_Banner(findViewById(R.id.ban));
         Toolbar toolbar = findViewById(R.id.settings_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -53,7 +52,7 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         //getting the main shared preference
-        mainDb = getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        mainDb = getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
 
 
         screen_lock_boost = findViewById(R.id.screenlock_boost_div);
@@ -226,7 +225,7 @@ public class SettingsActivity extends AppCompatActivity {
     public static void screenLock(Context context) {
         // Reloads the preference into the static field so this works even if SettingsActivity was
         // never created in this process.
-        mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
         if (mainDb.getBoolean(Constant.ENABLE_SCREEN_LOCK, false)) {
             context.stopService(new Intent(context, ScreenOnOffService.class));
             mainDb.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, false).apply();
@@ -241,7 +240,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Toggles ENABLE_SMART_CHARGE only. No service is started or stopped here.
      */
     public static void smartCharge(Context context) {
-        mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
         if (mainDb.getBoolean(Constant.ENABLE_SMART_CHARGE, false)) {
             mainDb.edit().putBoolean(Constant.ENABLE_SMART_CHARGE, false).apply();
         }

@@ -22,7 +22,7 @@ public class PermissionDialogVivo extends BaseDialog {
 
     @Override
     public void init(){
-        mBtnPermission = ((TextView) findViewById(R.id.btn_permission));
+        mBtnPermission = findViewById(R.id.btn_permission);
         mBtnPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
