@@ -39,7 +39,7 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
     RiskAdapter adapter;
     ArrayList<AppTaskModel> riskAppsAll;
     String[] requestedPermissions;
-    ListView recyclerView;
+    ListView listView;
     Toolbar toolbar;
     AppTaskModel model;
     FloatingActionButton fab;
@@ -65,21 +65,20 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
 
         // The GET_META_DATA list is walked, and each package is queried again with GET_PERMISSIONS
         // to read its requested permissions.
-        for (ApplicationInfo packageInfo : packageManager.getInstalledApplications(PackageManager.GET_META_DATA)) {
+        for (ApplicationInfo appInfo : packageManager.getInstalledApplications(PackageManager.GET_META_DATA)) {
             // A new model for each package, because every model added stays referenced from
             // riskAppsAll.
             this.model = new AppTaskModel();
-            new StringBuffer();
             try {
                 // A package removed between the listing and this lookup throws
                 // NameNotFoundException; it is logged and left out of the list.
-                PackageInfo packageInfo2 = packageManager.getPackageInfo(packageInfo.packageName, PackageManager.GET_PERMISSIONS);
-                this.requestedPermissions = packageInfo2.requestedPermissions;
+                PackageInfo packageInfo = packageManager.getPackageInfo(appInfo.packageName, PackageManager.GET_PERMISSIONS);
+                this.requestedPermissions = packageInfo.requestedPermissions;
                 // skip the platform package, system apps and the ignored package
-                if (packageInfo2.requestedPermissions != null && !packageInfo2.packageName.equals("android") && (packageInfo2.applicationInfo == null || (packageInfo2.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) && !packageInfo2.packageName.equals(getResources().getString(R.string.ignore_url))) {
+                if (packageInfo.requestedPermissions != null && !packageInfo.packageName.equals("android") && (packageInfo.applicationInfo == null || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) && !packageInfo.packageName.equals(getResources().getString(R.string.ignore_url))) {
                     if (this.requestedPermissions != null) {
-                        this.model.setPkgName(packageInfo.packageName);
-                        this.model.setAppName(packageInfo.loadLabel(getPackageManager()).toString());
+                        this.model.setPkgName(appInfo.packageName);
+                        this.model.setAppName(appInfo.loadLabel(getPackageManager()).toString());
                         this.model.setPermissionsTotal(this.requestedPermissions.length);
                     }
                     // Only packages with a non-null permission array reach here, so every listed
@@ -105,17 +104,17 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
      */
     private void initViews() {
         initList();
-        this.recyclerView = findViewById(R.id.recycle);
-        this.recyclerView.setOnItemLongClickListener(this);
+        this.listView = findViewById(R.id.recycle);
+        this.listView.setOnItemLongClickListener(this);
         this.adapter = new RiskAdapter(getApplicationContext(), this.riskAppsAll);
-        SwingLeftInAnimationAdapter swingBottomInAnimationAdapter = new SwingLeftInAnimationAdapter(this.adapter);
-        swingBottomInAnimationAdapter.setAbsListView(this.recyclerView);
+        SwingLeftInAnimationAdapter swingLeftInAnimationAdapter = new SwingLeftInAnimationAdapter(this.adapter);
+        swingLeftInAnimationAdapter.setAbsListView(this.listView);
         // Rows swing in from the left, with the first animation starting after 500 ms.
-        swingBottomInAnimationAdapter.getViewAnimator().setInitialDelayMillis(500);
-        this.recyclerView.setAdapter(swingBottomInAnimationAdapter);
+        swingLeftInAnimationAdapter.getViewAnimator().setInitialDelayMillis(500);
+        this.listView.setAdapter(swingLeftInAnimationAdapter);
         this.adapter.notifyDataSetChanged();
 
-        this.recyclerView.setOnItemClickListener((adapterView, view, i, j) -> {
+        this.listView.setOnItemClickListener((adapterView, view, i, j) -> {
             Intent intent = new Intent(AppTaskActivity.this, AppDetailActivity.class);
             // Position i indexes riskAppsAll directly; this matches the rows only because the
             // adapter sorted this same list in place.

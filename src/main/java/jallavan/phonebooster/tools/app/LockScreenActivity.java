@@ -275,7 +275,7 @@ public class LockScreenActivity extends SwipeBackActivity {
                     // Must run after bcharging and charge_level are updated above, because it
                     // reads both fields.
                     battery_level_charging();
-                    Battery_Lefts(Boolean.valueOf(bcharging), percentage);
+                    Battery_Lefts(bcharging, percentage);
                     Battery_Update_Main(percentage);
                     // The trickle countdown starts only at exactly 100 percent, and only when
                     // Trickle_Update is passed true.

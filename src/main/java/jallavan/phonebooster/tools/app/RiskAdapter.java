@@ -58,7 +58,6 @@ public class RiskAdapter extends ArrayAdapter<AppTaskModel> {
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
-        int i2 = 0;
         View inflate;
         ViewHolder viewHolder;
         // Inflate only when there is no recycled view; recycled rows carry their ViewHolder as the
@@ -91,11 +90,7 @@ public class RiskAdapter extends ArrayAdapter<AppTaskModel> {
             viewHolder.riskCal.setText("Low Risk");
             viewHolder.riskCal.setTextColor(this.context.getResources().getColor(R.color.arcColor));
         } else {
-            boolean z = item.getPermissionsTotal() > 6;
-            if (item.getPermissionsTotal() > 12) {
-                i2 = 1;
-            }
-            if (z && i2 == 0) {
+            if (item.getPermissionsTotal() > 6 && item.getPermissionsTotal() <= 12) {
                 viewHolder.riskCal.setText("Normal Risk");
                 viewHolder.riskCal.setTextColor(this.context.getResources().getColor(R.color.darktyellow));
             } else if (item.getPermissionsTotal() > 12) {

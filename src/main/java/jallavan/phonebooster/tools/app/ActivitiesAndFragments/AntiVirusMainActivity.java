@@ -288,20 +288,19 @@ public class AntiVirusMainActivity extends AppCompatActivity {
      * finish() keeps Back from AppTaskActivity from returning to this scan.
      */
     public void switchAct() {
-        Intent intent45 = new Intent(getApplicationContext(), AppTaskActivity.class);
-        startActivity(intent45);
+        Intent intent = new Intent(getApplicationContext(), AppTaskActivity.class);
+        startActivity(intent);
         finish();
     }
     // Collects non-system apps that request permissions, skipping "android" and the ignored package.
     public static void initListInstalledApps(Context context, ArrayList<ListInstalledAppModel> apps) {
         PackageManager pm = context.getPackageManager();
         // Lists every installed application; the filter below needs a second lookup for each one.
-        List<ApplicationInfo> packages = pm.getInstalledApplications(android.content.pm.PackageManager.GET_META_DATA);
+        List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 
         for (ApplicationInfo appInfo : packages) {
             ListInstalledAppModel app = new ListInstalledAppModel();
 
-            StringBuffer strBuf = new StringBuffer();
             String[] reqPermissions = null;
             try {
                 PackageInfo pInfo = pm.getPackageInfo(appInfo.packageName, PackageManager.GET_PERMISSIONS);

@@ -197,7 +197,6 @@ public class BoostActivity extends AppCompatActivity{
         int[] Ids = new int[]{R.id.smart_charge_card, R.id.manage_app_card, R.id.boost_card, R.id.screen_lock_card};
         int cnt = 1;
         for(int i=0;i<4;i++) {
-            int id = Ids[i];
             Animation left_to_center = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_center);
             left_to_center.setStartOffset(cnt * 500);
             findViewById(Ids[cnt-1]).startAnimation(left_to_center);

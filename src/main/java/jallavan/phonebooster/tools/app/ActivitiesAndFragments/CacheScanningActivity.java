@@ -83,26 +83,22 @@ public class CacheScanningActivity extends AppCompatActivity {
     public Handler handle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int i = msg.what;
-            if (i != 100) {
-                if (i != 200) {
+            if (msg.what != 100) {
+                if (msg.what != 200) {
                     return;
                 }
                 // 200: scan finished, show the result list
                 ((TextView) CacheScanningActivity.this.findViewById(R.id.junkSize)).setText(Utils.humanReadableByteCount(CacheScanningActivity.packageSize, true));
                 Log.d("Total Cache coy", " adalah " + Utils.humanReadableByteCount(CacheScanningActivity.packageSize, true));
-                CacheScanningActivity cacheScanningActivity = CacheScanningActivity.this;
-                cacheScanningActivity.listView = cacheScanningActivity.findViewById(R.id.appList);
-                CacheScanningActivity cacheScanningActivity2 = CacheScanningActivity.this;
+                CacheScanningActivity.this.listView = CacheScanningActivity.this.findViewById(R.id.appList);
                 // The adapter gets both lists as they stand now. Later callbacks still append to
                 // listApp.
-                cacheScanningActivity2.adapter = new ScanningAdapter(cacheScanningActivity2, cacheScanningActivity2.listApp, CacheScanningActivity.this.appName);
+                CacheScanningActivity.this.adapter = new ScanningAdapter(CacheScanningActivity.this, CacheScanningActivity.this.listApp, CacheScanningActivity.this.appName);
                 SwingLeftInAnimationAdapter adapter = new SwingLeftInAnimationAdapter(CacheScanningActivity.this.adapter);
                 adapter.setAbsListView(CacheScanningActivity.this.listView);
                 adapter.getViewAnimator().setInitialDelayMillis(500);
                 CacheScanningActivity.this.listView.setAdapter(adapter);
-                CacheScanningActivity cacheScanningActivity3 = CacheScanningActivity.this;
-                cacheScanningActivity3.animFadeIn = AnimationUtils.loadAnimation(cacheScanningActivity3, R.anim.fadein);
+                CacheScanningActivity.this.animFadeIn = AnimationUtils.loadAnimation(CacheScanningActivity.this, R.anim.fadein);
                 CacheScanningActivity.this.findViewById(R.id.resultLayout).setVisibility(View.VISIBLE);
                 CacheScanningActivity.this.findViewById(R.id.resultLayout).startAnimation(CacheScanningActivity.this.animFadeIn);
                 if (CacheScanningActivity.this.pdScan.isShowing()) {
@@ -118,8 +114,7 @@ public class CacheScanningActivity extends AppCompatActivity {
                         CacheScanningActivity.this.startActivity(intent);
                     }
                 });
-                CacheScanningActivity cacheScanningActivity4 = CacheScanningActivity.this;
-                cacheScanningActivity4.fab = cacheScanningActivity4.findViewById(R.id.FAB);
+                CacheScanningActivity.this.fab = CacheScanningActivity.this.findViewById(R.id.FAB);
                 CacheScanningActivity.this.fab.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -132,7 +127,7 @@ public class CacheScanningActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                new BackgroundTask(CacheScanningActivity.this).execute(new Void[0]);
+                                new BackgroundTask(CacheScanningActivity.this).execute();
                             }
                         });
                         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -174,7 +169,7 @@ public class CacheScanningActivity extends AppCompatActivity {
             }
         });
         // Runs the scan off the UI thread, behind the loading dialog.
-        new GetPackegeData().execute(new Void[0]);
+        new GetPackegeData().execute();
     }
 
     /**
@@ -185,11 +180,10 @@ public class CacheScanningActivity extends AppCompatActivity {
         packageSize = 0;
         this.cAppDetails = new AppDetails(this);
         this.res = this.cAppDetails.getPackages();
-        ArrayList<AppDetails.PackageInfoStruct> arrayList = this.res;
         // When getPackages returns null, no request is made, totalAppsInstalled keeps its value
         // and 200 is not sent.
-        if (arrayList != null) {
-            this.totalAppsInstalled = arrayList.size();
+        if (this.res != null) {
+            this.totalAppsInstalled = this.res.size();
             // The first acquire succeeds at once. Each later one waits until the previous
             // package's stats callback, or its failed request, releases the permit.
             for (int i = 0; i < this.res.size(); i++) {
@@ -277,8 +271,7 @@ public class CacheScanningActivity extends AppCompatActivity {
         this.mainThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                CacheScanningActivity cacheScanningActivity = CacheScanningActivity.this;
-                cacheScanningActivity.innerThread = new Thread(new Runnable() {
+                CacheScanningActivity.this.innerThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // The bound is read again on every pass, so entries added meanwhile are
@@ -318,7 +311,7 @@ public class CacheScanningActivity extends AppCompatActivity {
         for (Method method : pm.getClass().getDeclaredMethods()) {
             if (method.getName().equals("freeStorageAndNotify")) {
                 try {
-                    method.invoke(pm, Long.valueOf(Long.MAX_VALUE), null);
+                    method.invoke(pm, Long.MAX_VALUE, null);
                     return;
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
@@ -405,8 +398,7 @@ public class CacheScanningActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voids) {
             // The counter starts at the number of scanned packages.
-            int i = CacheScanningActivity.this.totalAppsInstalled;
-            int j = i;
+            int j = CacheScanningActivity.this.totalAppsInstalled;
             while (true) {
                 if (this.running) {
                     int j2 = j - 1;
@@ -423,7 +415,7 @@ public class CacheScanningActivity extends AppCompatActivity {
                     if (j == 0 || this.progressDialog.getProgress() == this.progressDialog.getMax()) {
                         this.running = false;
                     }
-                    publishProgress(Integer.valueOf(j2));
+                    publishProgress(j2);
                     j = j2;
                 } else {
                     return null;

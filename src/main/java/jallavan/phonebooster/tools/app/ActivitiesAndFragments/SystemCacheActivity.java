@@ -141,14 +141,14 @@ public class SystemCacheActivity extends AppCompatActivity {
                     // 37.8 s. With 5 apps, i is 0..2 and the posted indices are (0,1), (2,3) and
                     // (4,5). An empty list still makes one pass. i is copied into a final local
                     // for the lambda. The loop stops once the screen is destroyed.
-                    int innerThreadRunning = i;
+                    int index = i;
                     mainHandler.post(() -> {
                         try {
                             // Indices past the end throw IndexOutOfBoundsException. It is caught
                             // here, so the loop keeps its timing and the finish step still runs.
-                            app_icon_left.setImageDrawable(lisInstalled.get(innerThreadRunning * 2).getIcon());
+                            app_icon_left.setImageDrawable(lisInstalled.get(index * 2).getIcon());
                             app_icon_left.startAnimation(left_to_bottom_App_anim);
-                            app_icon_right.setImageDrawable(lisInstalled.get(innerThreadRunning * 2 + 1).getIcon());
+                            app_icon_right.setImageDrawable(lisInstalled.get(index * 2 + 1).getIcon());
                             app_icon_right.startAnimation(right_to_bottom_App_anim);
                         } catch (IndexOutOfBoundsException ex) {
                             ex.printStackTrace();
@@ -277,7 +277,6 @@ public class SystemCacheActivity extends AppCompatActivity {
         int[] views = {R.id.smart_charge_card, R.id.manage_app_card, R.id.boost_card, R.id.screen_lock_card};
         int next = 1;
         for (int i = 0; i < 4; i++) {
-            int id = views[i];
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_center);
             anim.setStartOffset(next * 500);
             findViewById(views[next - 1]).startAnimation(anim);

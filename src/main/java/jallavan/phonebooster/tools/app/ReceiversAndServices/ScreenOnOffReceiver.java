@@ -24,7 +24,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
      */
     public static boolean screenOff;
     SharedPreferences sharedPreference;
-    Handler handler2 = new Handler();
+    Handler handler = new Handler();
     /**
      * Used RAM at the start of a clean: total capacity minus free RAM.
      */
@@ -119,7 +119,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
                 @Override
                 public void onFinish() {
                     // Delay is 15 * 1000 = 15000 ms.
-                    handler2.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
